@@ -1,0 +1,63 @@
+package com.lanvotor.distance.mainactivity;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * All helpers share the private "SetValue" file, so keys must be unique across callers.
+ */
+public class PreferenceHelper {
+
+    public static boolean getBooleanPref(String pref, Boolean value, Context context) {
+        SharedPreferences pPref = context.getSharedPreferences("SetValue", Context.MODE_PRIVATE);
+        Boolean result = pPref.getBoolean(pref, value);
+        return result;
+    }
+
+    public static String getStringPref(String pref, String value, Context context) {
+        SharedPreferences pPref = context.getSharedPreferences("SetValue", Context.MODE_PRIVATE);
+        String result = pPref.getString(pref, value);
+        return result;
+    }
+
+    /**
+     * Returns 0 before the first incrementMemberLoginCount.
+     */
+    public static int getMemberLoginCount(Context context) {
+        SharedPreferences pPref = context.getSharedPreferences("SetValue", Context.MODE_PRIVATE);
+        int result = pPref.getInt("memberLoginCount", 0);
+        return result;
+    }
+
+    /**
+     * commit() writes synchronously on the calling thread. Its result is ignored here, unlike in
+     * incrementMemberLoginCount.
+     */
+    public static void saveString(String pref, String value, Context context) {
+        SharedPreferences pPref = context.getSharedPreferences("SetValue", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pPref.edit();
+        editor.putString(pref, value);
+        editor.commit();
+    }
+
+    public static void saveBoolean(String pref, boolean value, Context context) {
+        SharedPreferences pPref = context.getSharedPreferences("SetValue", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pPref.edit();
+        editor.putBoolean(pref, value);
+        editor.commit();
+    }
+
+    /**
+     * Reads, adds one and writes back: the first call stores 1. Returns commit()'s result, which
+     * is false if the new count was not written.
+     */
+    public static boolean incrementMemberLoginCount(Context context) {
+        SharedPreferences pPref = context.getSharedPreferences("SetValue", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pPref.edit();
+        int loginCount = pPref.getInt("memberLoginCount", 0);
+        loginCount++;
+        editor.putInt("memberLoginCount", loginCount);
+        boolean stat = editor.commit();
+        return stat;
+    }
+}
