@@ -17,12 +17,14 @@ import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
 
 import com.lanvotor.distance.R;
 import com.google.firebase.remoteconfig.e_2;
 import com.google.firebase.remoteconfig.j;
 
-import d.b.a.a.f.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -87,10 +89,10 @@ public class CrossPromoBanner {
     }
 
     public void fetchRemoteConfig() {
-        remoteConfig.c(0L).b(activity, new d.b.a.a.f.d_2<Void>() {
+        remoteConfig.c(0L).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
-            public void a(i<Void> task) {
-                if (task.n()) {
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
                     remoteConfig.b();
                 }
                 // This runs whether the task succeeded or not, so the preference is rewritten
@@ -183,8 +185,8 @@ public class CrossPromoBanner {
         }
 
         // A stored value of "00" closes the app instead of showing the banners
-        if (PreferenceHelper.getBooleanPref(keyPrefix+"01","17", activity).equals("00")) {
-            androidx.core.app.a_2.i(activity); System.exit(0);
+        if (PreferenceHelper.getStringPref(keyPrefix+"01","17", activity).equals("00")) {
+            ActivityCompat.finishAffinity(activity); System.exit(0);
         } else {
             // This resolves names like "banner_a3" on a Tuesday. getIdentifier returns 0 for a
             // missing drawable, which clears the background.
@@ -226,7 +228,7 @@ public class CrossPromoBanner {
             @Override
             public void onClick(View v) {
                 // This button ends the process instead of dismissing the dialog.
-                androidx.core.app.a_2.i(activity); System.exit(0);
+                ActivityCompat.finishAffinity(activity); System.exit(0);
             }
         });
         dialog.show();

@@ -17,7 +17,7 @@ public class HelpMdsActivity extends Activity {
         try {
             startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
         }catch(Exception exception) {
-            AlertDialogHelper.show(this, title
+            AlertDialogHelper.showDialog(this, title
                     , "★ " + message + "\n\n※ 이 어플과 함께 사용하시면 좋아요."
                     , "설치하러 가기", new DialogInterface.OnClickListener() {
                         @Override
@@ -38,7 +38,7 @@ public class HelpMdsActivity extends Activity {
     }
 
     public void helpClose(final View _view) {
-        _view.startAnimation(ClickAnimation.create(_view.getContext()));
+        _view.startAnimation(ClickAnimation.createAnimation(_view.getContext()));
         finish();
     }
 
@@ -47,7 +47,7 @@ public class HelpMdsActivity extends Activity {
      * launched.
      */
     public void helpClose2(final View _view) {
-        _view.startAnimation(ClickAnimation.create(_view.getContext()));
+        _view.startAnimation(ClickAnimation.createAnimation(_view.getContext()));
 
         launchOrInstall(
                 "com.badaansoul.laserruler",

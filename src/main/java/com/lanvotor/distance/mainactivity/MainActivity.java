@@ -210,11 +210,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public FloatingActionMenu floatingMenu;
     public void reopenMenu() {
         // The second call runs 400 ms later on this thread's looper.
-        floatingMenu.o(false);
+        floatingMenu.close(false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                floatingMenu.y(true);
+                floatingMenu.open(true);
             }
         }, 400);
     }

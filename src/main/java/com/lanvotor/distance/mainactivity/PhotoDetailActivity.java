@@ -16,7 +16,7 @@ import com.lanvotor.distance.util.ScreenHelper;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
-import g.a.a.a.c_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public class PhotoDetailActivity extends Activity {
     TextView tvDistance;
     @BindView(R.id.iv_photo)
     RecyclerImageView ivPhoto;
-    private c_2 photoAttacher;
+    private PhotoViewAttacher photoAttacher;
 
     private void loadPhoto(){
 
@@ -44,13 +44,13 @@ public class PhotoDetailActivity extends Activity {
         // disk cache for this image.
         Picasso.with(PhotoDetailActivity.this)
                 .load(new File(photoPath))
-                .g(R.mipmap.default_image)
-                .b(R.mipmap.default_image)
+                .placeholder(R.mipmap.default_image)
+                .error(R.mipmap.default_image)
                 .resize(ScreenHelper.getDisplaySize(PhotoDetailActivity.this).getHeight(),
                         ScreenHelper.getDisplaySize(PhotoDetailActivity.this).getWidth())
                 .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
                 .into(ivPhoto);
-        photoAttacher = new c_2(ivPhoto);
+        photoAttacher = new PhotoViewAttacher(ivPhoto);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PhotoDetailActivity extends Activity {
         // Nulled after release so a second pass through here skips it.
         if (photoAttacher!=null){
             //释放Photoview
-            photoAttacher.x();
+            photoAttacher.cleanup();
             photoAttacher=null;
         }
     }

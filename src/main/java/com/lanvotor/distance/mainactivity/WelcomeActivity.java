@@ -227,7 +227,7 @@ public class WelcomeActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        ActivityCompat.i(this);
+        ActivityCompat.finishAffinity(this);
         // Ends the whole process, not just this screen.
         System.exit(0);
     }
@@ -245,9 +245,9 @@ public class WelcomeActivity extends Activity {
         animationView = (LottieAnimationView)findViewById(R.id.animation_view);
         animationView.setAnimation("runnerman.json");
         animationView.setSpeed(1.2f);
-        animationView.k(true);
+        animationView.loop(true);
 
-        animationView.l();
+        animationView.playAnimation();
         // Initialize the Google Mobile Ads SDK.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -266,7 +266,7 @@ public class WelcomeActivity extends Activity {
             public void onClick(View v) {
 
                 // Applying a blink animation when we click the start button
-                v.startAnimation(ClickAnimation.create(v.getContext()));
+                v.startAnimation(ClickAnimation.createAnimation(v.getContext()));
 
 
                 // The ad callbacks null interstitialAd after dismissal or failure, so an ad is
