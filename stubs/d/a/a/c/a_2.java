@@ -27,6 +27,7 @@ public class a_2 extends Dialog {
         message = new TextView(context);
         message.setPadding(32, 16, 32, 16);
         button = new Button(context);
+        button.setId(android.R.id.button1);
         layout.addView(title);
         layout.addView(message);
         layout.addView(button);
