@@ -31,9 +31,8 @@ public class e_2 {
         return Tasks.forException(new IOException("No remote config server is reachable."));
     }
 
-    public boolean b() {
+    public void b() {
         activated.putAll(fetched);
-        return !fetched.isEmpty();
     }
 
     public String f(String key) {
