@@ -46,8 +46,8 @@ public class PhotoDetailActivity extends Activity {
                 .load(new File(photoPath))
                 .placeholder(R.mipmap.default_image)
                 .error(R.mipmap.default_image)
-                .resize(ScreenHelper.getDisplaySize(PhotoDetailActivity.this).getHeight(),
-                        ScreenHelper.getDisplaySize(PhotoDetailActivity.this).getWidth())
+                .resize(ScreenHelper.getDisplaySize(PhotoDetailActivity.this).getWidth(),
+                        ScreenHelper.getDisplaySize(PhotoDetailActivity.this).getHeight())
                 .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
                 .into(ivPhoto);
         photoAttacher = new PhotoViewAttacher(ivPhoto);

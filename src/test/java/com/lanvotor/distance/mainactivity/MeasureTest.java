@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,25 @@ public class MeasureTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         PhotoDetailActivity shown = Robolectric.buildActivity(PhotoDetailActivity.class, detail).setup().get();
         assertEquals("2.6 m", shown.tvDistance.getText().toString());
+    }
+
+    @Test
+    public void aKeptPhotoOpensScaledToTheScreensWidthAndHeight() throws Exception {
+        File file = new File(app.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, PhotoDetailActivity.class).putExtra("photoBean", new PictureInfo(file.getPath(), "3.0"));
+        PhotoDetailActivity shown = Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup().get();
+        Bitmap photo = null; // 48 px wide while the placeholder shows
+        for (int i = 0; i < 100 && (photo == null || photo.getWidth() == 48); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            photo = ((BitmapDrawable) shown.ivPhoto.getDrawable()).getBitmap();
+        }
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertEquals(screen.widthPixels, photo.getWidth());
+        assertEquals(screen.heightPixels, photo.getHeight());
     }
 
     @Test
