@@ -68,6 +68,8 @@ public class WelcomeActivity extends Activity {
                         public void onAdFailedToLoad(LoadAdError adError) {
                             // Handle the error
                             interstitialAd = null;
+                            // The start button already left for main: no retry, no second main.
+                            if (isFinishing()) return;
                             String error =
                                     String.format(
                                             "domain: %s, code: %d, message: %s",
@@ -95,6 +97,8 @@ public class WelcomeActivity extends Activity {
 
                         @Override
                         public void onAdLoaded(InterstitialAd ad) {
+                            // The start button already left for main: the ad is not shown.
+                            if (isFinishing()) return;
                             interstitialAd = ad;
 
                             // The ad opens by itself only when RESULT_YN is true or the launch

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -65,5 +66,21 @@ public class WelcomeActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(MainActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void tappingStartWhileTheLoadWaitsToRetryOpensMainOnlyOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        context.getSharedPreferences("SetValue", Context.MODE_PRIVATE).edit().putInt("memberLoginCount", 4).commit();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // The retry finds the network back (the ad loads and would show) or still gone (it fails again).
+        for (NetworkInfo retriedOn : new NetworkInfo[] {connectivity.getActiveNetworkInfo(), null}) {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            Robolectric.setupActivity(WelcomeActivity.class).findViewById(R.id.btnStart).performClick();
+            shadowOf(connectivity).setActiveNetworkInfo(retriedOn);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            assertEquals(MainActivity.class.getName(), nextStarted());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        }
     }
 }
