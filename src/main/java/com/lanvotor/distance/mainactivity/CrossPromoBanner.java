@@ -20,8 +20,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 
 import com.lanvotor.distance.R;
-import com.google.firebase.remoteconfig.e_2;
-import com.google.firebase.remoteconfig.j;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -33,7 +33,7 @@ import java.util.Random;
 public class CrossPromoBanner {
 
     public Activity activity;
-    public e_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     /**
      * The same key is written by saveBannerState and read by showBannerDialog, so changing the
      * prefix affects both.
@@ -89,11 +89,11 @@ public class CrossPromoBanner {
     }
 
     public void fetchRemoteConfig() {
-        remoteConfig.c(0L).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
+        remoteConfig.fetch(0L).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
-                    remoteConfig.b();
+                    remoteConfig.activate();
                 }
                 // This runs whether the task succeeded or not, so the preference is rewritten
                 // after every attempt.
@@ -108,9 +108,9 @@ public class CrossPromoBanner {
      */
     public void init(Activity activity) {
         this.activity = activity;
-        remoteConfig = e_2.d();
-        j configSettings = new j.b_2().c();
-        remoteConfig.l(configSettings);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
         fetchRemoteConfig();
     }
 
@@ -274,7 +274,7 @@ public class CrossPromoBanner {
 
     public void saveBannerState() {
         try {
-            String rbn01 = remoteConfig.f(keyPrefix+"01");
+            String rbn01 = remoteConfig.getString(keyPrefix+"01");
             // An empty remote value is stored as "17" so it never matches the "00" checked in
             // showBannerDialog. If the read throws, the catch below leaves the earlier stored
             // value in place.
