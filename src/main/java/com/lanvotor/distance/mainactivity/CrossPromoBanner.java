@@ -120,7 +120,7 @@ public class CrossPromoBanner {
         final TextView closeBanner2 = (TextView) dialog.findViewById(R.id.closeBanner2);
         final TextView closeBanner3 = (TextView) dialog.findViewById(R.id.closeBanner3);
         final TextView buttonCancel = (TextView) dialog.findViewById(R.id.tvDialogSubmit);
-        final TextView buttonAd = (TextView) dialog.findViewById(R.id.tvDialogSubmit2);
+        final TextView buttonExit = (TextView) dialog.findViewById(R.id.tvDialogSubmit2);
         final CardView closeCard1 = (CardView) dialog.findViewById(R.id.closeCard1);
         final CardView closeCard2 = (CardView) dialog.findViewById(R.id.closeCard2);
         final CardView closeCard3 = (CardView) dialog.findViewById(R.id.closeCard3);
@@ -224,7 +224,7 @@ public class CrossPromoBanner {
                 dialog.dismiss();
             }
         });
-        buttonAd.setOnClickListener(new View.OnClickListener() {
+        buttonExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This button ends the process instead of dismissing the dialog.
@@ -237,8 +237,8 @@ public class CrossPromoBanner {
     /**
      * Keys must match those built in showBannerDialog; an unknown key does nothing.
      */
-    public void onBannerSelected(String bannerPosition) {
-        switch (bannerPosition) {
+    public void onBannerSelected(String bannerKey) {
+        switch (bannerKey) {
             case "a1":
                 openOrInstallApp("com.lanvotor.remote", "만능 TV 리모콘", "스마트폰을 만능 TV 리모콘으로 변신 시킬 수 있어요.");
                 break;

@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         ViewPager.OnPageChangeListener {
 
 
-    private CrossPromoBanner mainPresenter;
+    private CrossPromoBanner crossPromoBanner;
 
 
     private ViewPager viewPager;
@@ -256,7 +256,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void onBackPressed() {
         // super.onBackPressed() is not called, so back never closes the activity here. It shows
         // the promo banner dialog instead.
-        mainPresenter.showBannerDialog();
+        crossPromoBanner.showBannerDialog();
     }
 
     @Override
@@ -312,9 +312,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             clickCount = savedInstanceState.getInt("clickCount");
         }
 
-        mainPresenter = new CrossPromoBanner();
-        // This must run before any back press, since onBackPressed uses mainPresenter.
-        mainPresenter.init(this);
+        crossPromoBanner = new CrossPromoBanner();
+        // This must run before any back press, since onBackPressed uses crossPromoBanner.
+        crossPromoBanner.init(this);
 
         //swipe tab 작업 시작
         initViewPager();
