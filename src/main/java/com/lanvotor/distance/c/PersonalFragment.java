@@ -32,7 +32,7 @@ public class PersonalFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_personal, container, false);
-        listView = (ListView) view.findViewById(R.id.lv_photos);
+        listView = view.findViewById(R.id.lv_photos);
         listView.setEmptyView(view.findViewById(R.id.tv_empty));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -116,14 +116,14 @@ public class CrossPromoBanner {
 
     public void showBannerDialog() {
         final Dialog dialog = createBannerDialog(activity);
-        final TextView closeBanner1 = (TextView) dialog.findViewById(R.id.closeBanner1);
-        final TextView closeBanner2 = (TextView) dialog.findViewById(R.id.closeBanner2);
-        final TextView closeBanner3 = (TextView) dialog.findViewById(R.id.closeBanner3);
-        final TextView buttonCancel = (TextView) dialog.findViewById(R.id.tvDialogSubmit);
-        final TextView buttonExit = (TextView) dialog.findViewById(R.id.tvDialogSubmit2);
-        final CardView closeCard1 = (CardView) dialog.findViewById(R.id.closeCard1);
-        final CardView closeCard2 = (CardView) dialog.findViewById(R.id.closeCard2);
-        final CardView closeCard3 = (CardView) dialog.findViewById(R.id.closeCard3);
+        final TextView closeBanner1 = dialog.findViewById(R.id.closeBanner1);
+        final TextView closeBanner2 = dialog.findViewById(R.id.closeBanner2);
+        final TextView closeBanner3 = dialog.findViewById(R.id.closeBanner3);
+        final TextView buttonCancel = dialog.findViewById(R.id.tvDialogSubmit);
+        final TextView buttonExit = dialog.findViewById(R.id.tvDialogSubmit2);
+        final CardView closeCard1 = dialog.findViewById(R.id.closeCard1);
+        final CardView closeCard2 = dialog.findViewById(R.id.closeCard2);
+        final CardView closeCard3 = dialog.findViewById(R.id.closeCard3);
 
         // Define the alpha animation
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);

@@ -122,9 +122,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     //tab버튼들 생성
     private void initTabIcons() {
         //tab 아이콘들을 출력하도록 만듬
-        ChangeColorIconWithTextView personal = (ChangeColorIconWithTextView)findViewById(R.id.id_personal);
-        ChangeColorIconWithTextView home = (ChangeColorIconWithTextView) findViewById(R.id.id_home);
-        ChangeColorIconWithTextView takePhoto = (ChangeColorIconWithTextView) findViewById(R.id.takePhoto);
+        ChangeColorIconWithTextView personal = findViewById(R.id.id_personal);
+        ChangeColorIconWithTextView home = findViewById(R.id.id_home);
+        ChangeColorIconWithTextView takePhoto = findViewById(R.id.takePhoto);
 
         // Add order fixes the indexes used in onClick and onPageScrolled: 0 is home, 1 is
         // personal. takePhoto is left out, so resetTabIcons never dims it.
@@ -156,7 +156,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // This runs before the pager and tab setup.
         disablePermanentMenuKey();
 
-        viewPager = (ViewPager) findViewById(R.id.id_viewpager);
+        viewPager = findViewById(R.id.id_viewpager);
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
 
         initTabIcons();
@@ -334,15 +334,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
 
         //Setting FAM (Floating Action Menu)
-        floatingMenu = (FloatingActionMenu) findViewById(R.id.fam_menu);
+        floatingMenu = findViewById(R.id.fam_menu);
         // A touch outside the open menu closes it.
         floatingMenu.setClosedOnTouchOutside(true);
 
         //Cross Promo Images
-        engIcon = (ImageView) findViewById(R.id.icon_eng);
-        korIcon = (ImageView) findViewById(R.id.icon_kor);
-        calIcon = (ImageView) findViewById(R.id.lan_cal);
-        textIcon = (ImageView) findViewById(R.id.lan_text);
+        engIcon = findViewById(R.id.icon_eng);
+        korIcon = findViewById(R.id.icon_kor);
+        calIcon = findViewById(R.id.lan_cal);
+        textIcon = findViewById(R.id.lan_text);
 
         //Cross Promo OnClick commands
 
@@ -400,7 +400,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
                 .build());
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

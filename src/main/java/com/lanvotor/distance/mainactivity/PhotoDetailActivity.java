@@ -34,7 +34,7 @@ public class PhotoDetailActivity extends Activity {
         // it without a null check.
         PictureInfo photoBean = (PictureInfo) getIntent().getSerializableExtra("photoBean");
         String photoPath = photoBean.getPath();
-        String distance=photoBean. getDistance();
+        String distance=photoBean.getDistance();
         // A null or empty distance leaves the label as laid out; "12.5" is shown as "12.5 m".
         if(TextUtils.isEmpty(distance) == false){
             tvDistance.setText(distance + " m");

@@ -10,14 +10,12 @@ public class PreferenceHelper {
 
     public static boolean getBooleanPref(String pref, Boolean value, Context context) {
         SharedPreferences pPref = context.getSharedPreferences("SetValue", Context.MODE_PRIVATE);
-        Boolean result = pPref.getBoolean(pref, value);
-        return result;
+        return pPref.getBoolean(pref, value);
     }
 
     public static String getStringPref(String pref, String value, Context context) {
         SharedPreferences pPref = context.getSharedPreferences("SetValue", Context.MODE_PRIVATE);
-        String result = pPref.getString(pref, value);
-        return result;
+        return pPref.getString(pref, value);
     }
 
     /**
@@ -25,8 +23,7 @@ public class PreferenceHelper {
      */
     public static int getMemberLoginCount(Context context) {
         SharedPreferences pPref = context.getSharedPreferences("SetValue", Context.MODE_PRIVATE);
-        int result = pPref.getInt("memberLoginCount", 0);
-        return result;
+        return pPref.getInt("memberLoginCount", 0);
     }
 
     /**
@@ -57,7 +54,6 @@ public class PreferenceHelper {
         int loginCount = pPref.getInt("memberLoginCount", 0);
         loginCount++;
         editor.putInt("memberLoginCount", loginCount);
-        boolean stat = editor.commit();
-        return stat;
+        return editor.commit();
     }
 }

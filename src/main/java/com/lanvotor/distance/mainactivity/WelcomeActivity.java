@@ -81,8 +81,7 @@ public class WelcomeActivity extends Activity {
 
                             if(IsReTry){
                                 Log.e("CHSV", "WelcomeActivity IsReTry Delay Re Call");
-                                Handler handler = new Handler();
-                                handler.postDelayed(new Runnable(){
+                                new Handler().postDelayed(new Runnable(){
                                     public void run() {
                                         loadAd(false);
                                     }
@@ -246,7 +245,7 @@ public class WelcomeActivity extends Activity {
         // onAdLoaded.
         PreferenceHelper.incrementMemberLoginCount(WelcomeActivity.this);
         // Bind your CustomView from the layout
-        animationView = (LottieAnimationView)findViewById(R.id.animation_view);
+        animationView = findViewById(R.id.animation_view);
         animationView.setAnimation("runnerman.json");
         animationView.setSpeed(1.2f);
         animationView.loop(true);
@@ -259,7 +258,7 @@ public class WelcomeActivity extends Activity {
                 // 이 부분은 의도적으로 비워 둡니다.
             }
         });
-        startButton = (CircularProgressButton)findViewById(R.id.btnStart);
+        startButton = findViewById(R.id.btnStart);
         startButton.m1();
         startButton.l();
 
