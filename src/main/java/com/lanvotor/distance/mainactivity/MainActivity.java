@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,8 +62,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if(requestCode == 1) {
             for(int i=0; i < grantResults.length; i++) {
 
-                // PERMISSION_GRANTED is 0, so any other value means this permission was denied.
-                if(grantResults[i] != 0) {
+                if(grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     // The settings dialog opens only while the system still allows a rationale. If
                     // both permissions are denied, one dialog opens per permission.
                     if(ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, permissions[i])) {

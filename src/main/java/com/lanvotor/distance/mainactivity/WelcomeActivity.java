@@ -182,9 +182,9 @@ public class WelcomeActivity extends Activity {
     public void showPermissionDialog(final Activity activity) {
 
         // Below API 33 camera and storage permissions are needed, from API 33 on only the camera.
-        if ((Build.VERSION.SDK_INT < 33 &&
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
                 (isPermissionDenied(Manifest.permission.CAMERA) || isPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE))) ||
-                (Build.VERSION.SDK_INT >= 33 &&
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                         (isPermissionDenied(Manifest.permission.CAMERA)))) {
 
             final d.a.a.c.a_2 dialog = new d.a.a.c.a_2(this);
@@ -193,13 +193,13 @@ public class WelcomeActivity extends Activity {
                                     + "\n①목표물 거리 측정"
                                     + "\n②사진 찍기\n"
                     ).e("예 이해하였습니다")
-                    .d(Color.parseColor("#f18a9b")).f(Color.parseColor("#000000")).p(new View.OnClickListener() {
+                    .d(Color.parseColor("#f18a9b")).f(Color.BLACK).p(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
                             // Permissions are checked again at click time, and only the set needed
                             // for this API level is requested.
-                            if (Build.VERSION.SDK_INT < 33 &&
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
                                     (isPermissionDenied(Manifest.permission.CAMERA) || isPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                                 ActivityCompat.requestPermissions(activity, new String[]{
                                                 Manifest.permission.CAMERA,
@@ -207,7 +207,7 @@ public class WelcomeActivity extends Activity {
                                         },
                                         100
                                 );
-                            } else if (Build.VERSION.SDK_INT >= 33 &&
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                                     (isPermissionDenied(Manifest.permission.CAMERA))) {
                                 ActivityCompat.requestPermissions(activity, new String[]{
                                                 Manifest.permission.CAMERA
