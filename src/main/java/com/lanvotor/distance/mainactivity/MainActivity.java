@@ -324,7 +324,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // early still marks it as seen.
         if(!PreferenceHelper.getBooleanPref("GUIDE_DISTANCE", Boolean.FALSE, this)) {
 
-            //0. 도움말 guide 체크완료 표시
+            //도움말 guide 체크완료 표시
             PreferenceHelper.saveBoolean("GUIDE_DISTANCE", true, this);
 
             //도움말 창 시작
@@ -428,7 +428,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
 
-    //세션1 시작공유
     public void shareApp(View view) {
         view.startAnimation(ClickAnimation.createAnimation(view.getContext()));
         Intent intent = new Intent();
@@ -441,7 +440,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         startActivity(Intent.createChooser(intent, "보내기"));
     }
 
-    //세션1 끝공유
 
 
 
@@ -459,7 +457,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             Toast.makeText(this, "아이콘을 탭해 주세요.", Toast.LENGTH_SHORT).show();
             return;
         } else {
-            //세션4 시작 책갈피 링크
             switch(view.getTag().toString()) {
                 case "11" : {
                     String packageName = "com.lanvotor.compass";
@@ -537,7 +534,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         // Reached only after a matched tag has started an app or the install dialog.
         reopenMenu();
-        //세션4 끝 책갈피 링크
 
     }
 
